@@ -593,7 +593,7 @@ public class View {
 					tactDispl2 = tacticalDisplayColor(pl2);
 				}
 				
-				GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+				GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 				GL11.glEnable(GL11.GL_BLEND);
 				for(Atom atom : world.getResidue()){
 					// Residue fades by temperature: at 0 degrees alpha is 0.001, at 999 it is 1.0.
@@ -611,7 +611,7 @@ public class View {
 					if(e.state == "Destroyed"){
 						// Destroyed entities fade out over 5000 ms of e.delta.
 						float alpha = (5000f - e.delta)/5000f;
-						GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+						GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 						GL11.glEnable(GL11.GL_BLEND);
 						GL14.glBlendColor(0.0f,0.0f,0.0f,alpha);
 						for(Atom atom: e.getRep()){
@@ -640,7 +640,7 @@ public class View {
 							if(e.state == "Fading in") alpha = 1 - alpha;
 							GL11.glEnable(GL11.GL_BLEND);
 							GL14.glBlendColor(0.0f,0.0f,0.0f,alpha);
-							GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+							GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 						}
 						for(Atom atom: e.getRep()){
 							// A material of 0 ends the list; atoms after it are not drawn.
