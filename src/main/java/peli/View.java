@@ -824,10 +824,10 @@ public class View {
 
 			while(Keyboard.next()) {
 				if (Keyboard.getEventKeyState()) {
-					if(Keyboard.getEventKey() == valinnat.CHGWEAPON || (Keyboard.getEventKey() == valinnat.LEFT && shift)) pl1.adjustWeaponCharge();
+					if(Keyboard.getEventKey() == valinnat.CHGWEAPON || (Keyboard.getEventKey() == valinnat.RIGHT && shift)) pl1.adjustWeaponCharge();
 					// Player 1's held keys are polled every frame, while one-shot actions come
 					// from key press events, so each press fires once.
-					if(Keyboard.getEventKey() == valinnat.CHGSPEED || ((Keyboard.getEventKey() == valinnat.RIGHT) && shift)) pl1.adjustThrusterCharge();
+					if(Keyboard.getEventKey() == valinnat.CHGSPEED || ((Keyboard.getEventKey() == valinnat.LEFT) && shift)) pl1.adjustThrusterCharge();
 					if (Keyboard.getEventKey() == valinnat.NORMALSHOT) pl1.setShoot();
 					if (Keyboard.getEventKey() == valinnat.MISSILE) pl1.setShootMissile();
 					if (Keyboard.getEventKey() == valinnat.TOGGLEPAUSE) this.world.togglePause();

@@ -63,7 +63,7 @@ public class Wave {
 		ArrayList<Entity> palautus = new ArrayList<Entity>();
 		int xsize = world.getXsize();
 		for (int i = 0; i < amount; i++) {
-			int timer = batch * 5000 + type * 500 + i * 700 + rand.nextInt(300);
+			int timer = batch * 3000 + type * 500 + i * 700 + rand.nextInt(300);
 			int x = 40 + rand.nextInt(xsize - 80);
 			int y = 20 + rand.nextInt(60);
 			if (type == 7) x = xsize + 10;
@@ -112,10 +112,10 @@ public class Wave {
 		}
 		else {
 			b.addIdea(new Idea("First move", new Point(0, 60)));
-			b.addIdea(new Idea("Move", new Point(dx, 20)));
-			if (type != 2) b.addIdea(new Idea("Shoot", null));
-			b.addIdea(new Idea("Wait", 1000));
-			b.addIdea(new Idea("Move", new Point(-dx, -20)));
+			b.addIdea(new Idea("Move", new Point(dx * 2, 30)));
+			if (type > 3) b.addIdea(new Idea("Shoot", null));
+			b.addIdea(new Idea("Wait", 600));
+			b.addIdea(new Idea("Move", new Point(-dx * 2, -30)));
 		}
 		if (type == 7 || type == 8 || type == 11) {
 			b.addIdea(new Idea("Fade out", 2000));
