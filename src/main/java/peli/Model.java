@@ -231,7 +231,7 @@ if (mode == "Campaign") {
 		state = "Campaign Over";	}
 }
 if (mode == "Special") {
-	if (state == "Playing") {
+	if (state == "Playing" || state == "Game Over") {
 		if (numberOfEnemies == 0 || !player1.alive) {
 			state = "Special end";	
 			player1.checkForMedals(1);

@@ -81,5 +81,14 @@ public class CampaignTest {
 		assertEquals("Special", m.getMode());
 		assertEquals(10, m.getNumberOfEnemies());
 		assertTrue(l.isVisited());
+
+		Player p = u.getPlayer();
+		m.setPlayer(1, p);
+		m.getAll().add(p);
+		p.setState("Destroyed");
+		p.lastTime -= 6000;
+		m.Live();
+		assertFalse(p.isAlive());
+		assertEquals("Special end", m.getState());
 	}
 }
