@@ -74,7 +74,8 @@ public class Wave {
 
 	/**
 	 * The 300-point ships end their scripts in "Fade out" and "Escape". Type 8 starts at speed 0,
-	 * type 7 enters from beyond the right edge, and type 12 parks after two salvos.
+	 * type 7 enters from beyond the right edge, and type 12 parks after two salvos. Types 2 and 3
+	 * fire only the shots that Enemy.Live gives a moving ship by chance.
 	 */
 	private Brain makeBrain(int i) {
 		Brain b = new Brain(new Idea("Fade in", 1500));
