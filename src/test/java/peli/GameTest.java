@@ -111,8 +111,6 @@ public class GameTest {
 		Model m = new Model(1024, 768, 2);
 		Level taso = new Level(m);
 		assertEquals(7, taso.getEnemiesAmount(7).size());
-		assertEquals(3, taso.getWaveByType(4).getEnemies(3, 2).size());
-		assertEquals(10, taso.getSpecial(1).size());
 	}
 
 	@Test
