@@ -127,12 +127,19 @@ public class Bullet extends Entity
 		
 		delta = (Sys.getTime() - lastTime);
 		moveIt();
-		// A bullet dies within 2 pixels of any border instead of wrapping like enemies.
+		dieNearBorders();
+		lastTime = Sys.getTime();
+	}
+	
+	/**
+	 * A bullet dies within 2 pixels of any border instead of wrapping like enemies.
+	 */
+	protected void dieNearBorders()
+	{
 		if(middle.x >= this.xborder-2) alive = false;
 		if(middle.x <= 2) alive = false;
 		if(middle.y >= this.yborder-2) alive = false;
 		if(middle.y <= 2) alive = false;
-		lastTime = Sys.getTime();
 	}
 	
 	/**

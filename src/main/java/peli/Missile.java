@@ -54,10 +54,7 @@ public class Missile extends Bullet {
 			}
 		}
 		moveIt();
-		if(middle.x >= this.xborder-2) alive = false;
-		if(middle.x <= 2) alive = false;
-		if(middle.y >= this.yborder-2) alive = false;
-		if(middle.y <= 2) alive = false;
+		dieNearBorders();
 		lastTime = Sys.getTime();
 	}
 }
