@@ -858,11 +858,11 @@ public class View {
 
 			while(Keyboard.next()) {
 				if (Keyboard.getEventKeyState()) {
-					if((Keyboard.getEventKey() == valinnat.PL1CHGWEAPON) && shift) pl1.adjustWeaponCharge();
-					if((Keyboard.getEventKey() == valinnat.PL1CHGSPEED) && shift) pl1.adjustThrusterCharge();
+					if(Keyboard.getEventKey() == valinnat.PL1CHGWEAPON || (Keyboard.getEventKey() == valinnat.PL1RIGHT && shift)) pl1.adjustWeaponCharge();
+					if(Keyboard.getEventKey() == valinnat.PL1CHGSPEED || (Keyboard.getEventKey() == valinnat.PL1LEFT && shift)) pl1.adjustThrusterCharge();
 					if (Keyboard.getEventKey() == valinnat.PL1NORMALSHOT) pl1.setShoot();
-					if((Keyboard.getEventKey() == valinnat.PL2CHGWEAPON) && shift2) pl2.adjustWeaponCharge();
-					if((Keyboard.getEventKey() == valinnat.PL2CHGSPEED) && shift2) pl2.adjustThrusterCharge();
+					if(Keyboard.getEventKey() == valinnat.PL2CHGWEAPON || (Keyboard.getEventKey() == valinnat.PL2RIGHT && shift2)) pl2.adjustWeaponCharge();
+					if(Keyboard.getEventKey() == valinnat.PL2CHGSPEED || (Keyboard.getEventKey() == valinnat.PL2LEFT && shift2)) pl2.adjustThrusterCharge();
 					if (Keyboard.getEventKey() == valinnat.PL2NORMALSHOT) pl2.setShoot();
 					if (Keyboard.getEventKey() == valinnat.PL1MISSILE) pl1.setShootMissile();
 					if (Keyboard.getEventKey() == valinnat.PL2MISSILE) pl2.setShootMissile();
