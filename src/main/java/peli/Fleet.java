@@ -282,7 +282,8 @@ public class Fleet{
 				// by 0.9. A planet below needs a garrison under strength/1.1.
 				if(f.strength*0.9<strength&&f.owner!=owner)
 					apuf.add(f);
-				palautus.setOrder("Attack",getClosestFleet(apuf));
+				if(apuf.size()>0)
+					palautus.setOrder("Attack",getClosestFleet(apuf));
 				}
 			}
 			else{					//try to take a planet
@@ -305,7 +306,9 @@ public class Fleet{
 	private void returnToBase(Planet target){
 		if(current!=null)
 			leaveOrbit();	
-		if(target.owner==owner){
+		if(target==null)
+			currentOrder.setOrder("Done");
+		else if(target.owner==owner){
 			if(areTheyClose(xx,yy,target.xx,target.yy,1)){
 				arriveToOrbit(target);
 			currentOrder.setOrder("Done");

@@ -116,9 +116,10 @@ public class Planet {
 			// potential below 2000, so with the usual 100 only the actualProduction/5000 term
 			// grows it; from 1 that is about 0.0002 per tick.
 			actualProduction += (actualProduction/5000) + (productionPotential/2000) ;
-			// Switches to fleet building once production reaches the potential, or by chance; the
-			// random bound is actualProduction/10+1, so it is at least 1.
-			if (actualProduction >= productionPotential || r.nextInt((int)actualProduction/10+1) > productionPotential ) mode = 2; 
+			// Switches to fleet building once production reaches the potential, or by chance once
+			// it is past 0.8 of it, as the way back below; the random bound is
+			// actualProduction/10+1, so it is at least 1.
+			if (actualProduction >= productionPotential || r.nextInt((int)actualProduction/10+1) > 0.8*productionPotential/10 ) mode = 2; 
 		}
 		if (mode==2){
 			// Fleets grow only while no player is in orbit, except on planets owned by Player1,

@@ -385,9 +385,8 @@ public class Universe {
 	 * the home base.
 	 */
 	public Planet getPlayerOrbitingPlanet() {
-		// This returns a planet only while the player is orbiting the home base with it also set
-		// as the target. It is null while travelling or while targeting something else.
-		if (targetPlanet == homeBase && playerInOrbit) {
+		// The player orbits the home base; while travelling this is null.
+		if (playerInOrbit) {
 			return homeBase;
 		}
 		return null;

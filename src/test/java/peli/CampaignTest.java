@@ -71,6 +71,47 @@ public class CampaignTest {
 	}
 
 	@Test
+	public void fleetWithNoTargetOrBaseWaitsForANewOrder() {
+		Universe u = campaign(new Model(1024, 768, 2), 0, 1, 1);
+		Fleet own = new Fleet(u.getPlanetsByOwner("Player1").get(0), u.player1, u);
+		own.addToStrength(99);
+		u.getFleets().add(own);
+		Fleet f = new Fleet(u.getPlanetsByOwner("Enemy").get(0), u.enemy, u);
+		u.getFleets().add(f);
+		f.addToStrength(39);
+		f.getCurrentOrder().setOrder("Done");
+		f.liveIt();
+		assertEquals("Stay put", f.getCurrentOrder().getOrder());
+
+		u.getPlanetsByOwner("Enemy").get(0).owner = u.none;
+		f.current = null;
+		f.strength = 1;
+		f.getCurrentOrder().setOrder("Done");
+		f.liveIt();
+		assertEquals("Done", f.getCurrentOrder().getOrder());
+	}
+
+	@Test
+	public void playerSentToAPlanetOrbitsIt() {
+		Universe u = campaign(new Model(1024, 768, 2), 1, 1, 1);
+		u.getPlanetsByOwner("Enemy").get(0).mode = 0;
+		Planet neutral = u.getPlanetsByOwner("None").get(0);
+		u.clickedCoordinates(neutral.xx, neutral.yy, true);
+		for (int k = 0; k < 5000 && !u.isPlayerInOrbit(); k++) u.Live();
+		assertSame(neutral, u.getPlayerOrbitingPlanet());
+	}
+
+	@Test
+	public void factoriesSwitchToFleetsByChanceNearTheirPotential() {
+		Universe u = campaign(new Model(1024, 768, 2), 1, 0, 1);
+		Planet p = u.getPlanetsByOwner("None").get(0);
+		p.setOwner(u.enemy);
+		p.setActualProduction(95);
+		for (int k = 0; k < 200 && p.mode != 2; k++) p.Live();
+		assertEquals(2, p.mode);
+	}
+
+	@Test
 	public void specialLocationStartsABattleOfTenEnemies() {
 		Model m = new Model(1024, 768, 2);
 		Universe u = campaign(m, 1, 1, 1);
