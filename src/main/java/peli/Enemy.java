@@ -74,8 +74,9 @@ public class Enemy extends Entity
 		this.type = type;
 		super.type = "Enemy";
 		shields = 1000;
-		// Only type 1 sets shot_freq here; the other types keep the int default 0. Type 2 keeps
-		// the default 1000 shields.
+		shot_freq = 9990;
+		// Type 1 shoots more often; the other types keep 9990. Type 2 keeps the default 1000
+		// shields.
 		if(type == 1)
 		{
 			super.type = "Havittaja";

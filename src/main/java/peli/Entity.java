@@ -158,8 +158,9 @@ public class Entity
 	{
 		float minX = 100;
 		float minY = minX;
-		int xxx = getRealMiddle().x;
-		int yyy = getRealMiddle().y;
+		Point realMiddle = getRealMiddle();
+		int xxx = realMiddle.x;
+		int yyy = realMiddle.y;
 		for(int o = 0; o < rep.length; o++)
 		{
 			for(Atom a : rep[o])
@@ -170,8 +171,8 @@ public class Entity
 					minY = a.y_coord;
 			}
 		
-			xxx = (int) (xxx+minX);
-			yyy = (int) (yyy+minY);
+			xxx = (int) (realMiddle.x+minX);
+			yyy = (int) (realMiddle.y+minY);
 			
 			for(Atom a : rep[o])
 			{

@@ -76,9 +76,8 @@ public class Level {
 			
 			// A zero batch is raised to 1, so every pass makes progress.
 			if(amount==0)amount=1;
-				// The last wave is never picked, and at least two waves must exist. Waves of type
-				// 1 are skipped.
-				aalto=r.nextInt(waves.size()-1);
+				// Any wave may be picked. Waves of type 1 are skipped.
+				aalto=r.nextInt(waves.size());
 			if(amount>0&&waves.get(aalto).type!=1){
 				i=i-amount;
 				palautus.addAll(waves.get(aalto).getEnemies(amount,k));

@@ -511,7 +511,8 @@ if (mode == "Special") {
 					rivi = 0;
 					
 				}
-		 	}    }
+		 	}
+			scanner.close();    }
 	    
 		catch	(FileNotFoundException e)
 	        {	e.printStackTrace();	}
@@ -520,6 +521,7 @@ if (mode == "Special") {
 	public void processAssets(String s) {
 		
 		if (s.matches("^#.*")) {
+			entityEnd	=	false;
 			// A creature header is "#" plus two more characters before the name, so the name
 			// starts at index 3; any name other than Player1 must parse as an int when the
 			// blueprint is built.
@@ -557,6 +559,7 @@ if (mode == "Special") {
 					if ( creature.matches("Player1") ) {
 						players.get(frame).add(new Atom(k-maxXsize*frame,rivi,p));
 					} else {
+							while (enemy.size() <= frame) enemy.add(new ArrayList<Atom>());
 							enemy.get(frame).add(new Atom(k-maxXsize*frame,rivi,p)); }
 					}
 				}

@@ -442,7 +442,8 @@ public class Player extends Entity{
 			for (String s : medals) {
 				if (s == medal) k++;
 				if (s != medal) {
-					pal = medal + " * " + k;
+					if (k > 1) pal = medal + " * " + k;
+					else pal = medal;
 					palautus.add(pal);
 					medal = s;
 					k=1;

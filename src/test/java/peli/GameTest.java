@@ -106,11 +106,16 @@ public class GameTest {
 		assertTrue(taso.getEnemies(1).size() < taso.getEnemies(4).size());
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void getEnemiesGivesExactlyTheAmountAsked() {
 		Model m = new Model(1024, 768, 2);
 		Level taso = new Level(m);
 		assertEquals(7, taso.getEnemiesAmount(7).size());
+		Level yksi = new Level();
+		yksi.addWave(new Wave(m, 2));
+		assertEquals(3, yksi.getEnemiesAmount(3).size());
+		yksi.waves.add(0, new Wave(m, 1));
+		assertEquals(3, yksi.getEnemiesAmount(3).size());
 	}
 
 	@Test
@@ -141,5 +146,7 @@ public class GameTest {
 			assertEquals(p.rep[0].length, frame.length);
 			assertFalse(Arrays.asList(frame).contains(null));
 		}
+		m.processAssets("## 5");
+		m.processAssets("0110,0220");
 	}
 }
