@@ -130,6 +130,7 @@ public class View {
 			FileInputStream f_in = new FileInputStream("hiscoretable");
 			ObjectInputStream obj_in = new ObjectInputStream(f_in);
 			Object obj = obj_in.readObject();
+			obj_in.close();
 			if (obj instanceof Hiscoretable){
 				taulu = (Hiscoretable)obj;
 			}
@@ -148,6 +149,7 @@ public class View {
 				FileOutputStream f_out = new FileOutputStream("hiscoretable");
 				obj_out = new ObjectOutputStream(f_out);
 				obj_out.writeObject(taulu);
+				obj_out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -703,6 +705,7 @@ public class View {
 				FileOutputStream f_out = new FileOutputStream("hiscoretable");
 				obj_out = new ObjectOutputStream(f_out);
 				obj_out.writeObject(taulu);
+				obj_out.close();
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			} catch (IOException e) {
@@ -809,17 +812,16 @@ public class View {
 			}
 		}
 		if (views == "Game") {
-			// shift is read after the LEFT and RIGHT checks, so within a frame it is always false
-			// when they run. The event loop below sees its updated value.
+			// Quick change held stops left and right from moving the ship.
 			boolean shift = false;
 
 			if (Keyboard.isKeyDown(valinnat.TGLDISPLAY)) pl1.setTacticalDisplay(true);
 			else pl1.setTacticalDisplay(false);
+			if(Keyboard.isKeyDown(valinnat.TGLQUICKCHANGE)) shift = true;
 			if (Keyboard.isKeyDown(valinnat.UP)) pl1.setUp();
 			if (Keyboard.isKeyDown(valinnat.DOWN)) pl1.setDown();
 			if (Keyboard.isKeyDown(valinnat.LEFT)&& !shift) pl1.setLeft();
 			if (Keyboard.isKeyDown(valinnat.RIGHT)&&!shift) pl1.setRight();
-			if(Keyboard.isKeyDown(valinnat.TGLQUICKCHANGE)) shift = true;
 			if(Keyboard.isKeyDown(valinnat.POWERSHOT)) pl1.setShoot2();
 
 			while(Keyboard.next()) {
@@ -843,6 +845,8 @@ public class View {
 			else pl1.setTacticalDisplay(false);
 			if (Keyboard.isKeyDown(valinnat.PL2TGLDISPLAY) && pl2.isAlive()) pl2.setTacticalDisplay(true);
 			else pl2.setTacticalDisplay(false);
+			if (Keyboard.isKeyDown(valinnat.PL1TGLQUICKCHANGE)) shift = true;
+			if (Keyboard.isKeyDown(valinnat.PL2TGLQUICKCHANGE)) shift2 = true;
 			if (Keyboard.isKeyDown(valinnat.PL1UP)) pl1.setUp();
 			if (Keyboard.isKeyDown(valinnat.PL2UP)) pl2.setUp();
 			if (Keyboard.isKeyDown(valinnat.PL2DOWN)) pl2.setDown();
@@ -851,8 +855,6 @@ public class View {
 			if (Keyboard.isKeyDown(valinnat.PL1DOWN)) pl1.setDown();
 			if (Keyboard.isKeyDown(valinnat.PL1LEFT)&& !shift) pl1.setLeft();
 			if (Keyboard.isKeyDown(valinnat.PL1RIGHT)&&!shift) pl1.setRight();
-			if (Keyboard.isKeyDown(valinnat.PL1TGLQUICKCHANGE)) shift = true;
-			if (Keyboard.isKeyDown(valinnat.PL2TGLQUICKCHANGE)) shift2 = true;
 			if (Keyboard.isKeyDown(valinnat.PL1POWERSHOT)) pl1.setShoot2();
 			if (Keyboard.isKeyDown(valinnat.PL2POWERSHOT)) pl2.setShoot2();
 
@@ -1175,12 +1177,12 @@ public class View {
 	 * from [start] to [init], [pend] and [ok] as timer - componentTimer drops below 300, 200 and
 	 * 100.
 	 */
-	public void componentStatus(int x, int timer) {
+	public void componentStatus(Player p, int x, int timer) {
 		componentTimer++;
-		if(timer-componentTimer < 100) drawText(font5,pl1.middle.x*zoomlevel-50,pl1.middle.y*zoomlevel-x,"[ok]",Color.green);
-		else if(timer-componentTimer<200) drawText(font5,pl1.middle.x*zoomlevel-50,pl1.middle.y*zoomlevel-x,"[pend]",Color.yellow);
-		else if(timer-componentTimer<300) drawText(font5,pl1.middle.x*zoomlevel-50,pl1.middle.y*zoomlevel-x,"[init]",Color.white);
-		else drawText(font5,pl1.middle.x*zoomlevel-50,pl1.middle.y*zoomlevel-x,"[start]",Color.gray);
+		if(timer-componentTimer < 100) drawText(font5,p.middle.x*zoomlevel-50,p.middle.y*zoomlevel-x,"[ok]",Color.green);
+		else if(timer-componentTimer<200) drawText(font5,p.middle.x*zoomlevel-50,p.middle.y*zoomlevel-x,"[pend]",Color.yellow);
+		else if(timer-componentTimer<300) drawText(font5,p.middle.x*zoomlevel-50,p.middle.y*zoomlevel-x,"[init]",Color.white);
+		else drawText(font5,p.middle.x*zoomlevel-50,p.middle.y*zoomlevel-x,"[start]",Color.gray);
 	}
 
 	public void drawUI(){
@@ -1247,14 +1249,14 @@ public class View {
 				drawText(font5,pmiddlex+30, pmiddley + 10, "Shld: " + per, tacticalDisplayColor(p)); 
 
 
-				drawText(font5, pl1.middle.x*zoomlevel - 200, pl1.middle.y*zoomlevel - 20, "Component X ", this.tactDispl);
-				componentStatus(20, 1200);
-				drawText(font5, pl1.middle.x*zoomlevel - 200, pl1.middle.y*zoomlevel - 5, "Component X ", this.tactDispl);
-				componentStatus(5, 900);
-				drawText(font5, pl1.middle.x*zoomlevel - 200, pl1.middle.y*zoomlevel + 10, "Component X ", this.tactDispl);
-				componentStatus(-10, 1100);
-				drawText(font5, pl1.middle.x*zoomlevel - 200, pl1.middle.y*zoomlevel + 25, "Component X ", this.tactDispl);
-				componentStatus(-25, 1300);
+				drawText(font5, pmiddlex - 200, pmiddley - 20, "Component X ", this.tactDispl);
+				componentStatus(p, 20, 1200);
+				drawText(font5, pmiddlex - 200, pmiddley - 5, "Component X ", this.tactDispl);
+				componentStatus(p, 5, 900);
+				drawText(font5, pmiddlex - 200, pmiddley + 10, "Component X ", this.tactDispl);
+				componentStatus(p, -10, 1100);
+				drawText(font5, pmiddlex - 200, pmiddley + 25, "Component X ", this.tactDispl);
+				componentStatus(p, -25, 1300);
 				int v = 0;
 				for(Enemy e : world.getEnemies()){
 					if(e.state == "Moving" && e.getTargeted() > 0){
