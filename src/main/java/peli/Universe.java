@@ -36,15 +36,15 @@ public class Universe {
 
 	Random r;
 
-	private double radius; // Radius of orbit
+	private double orbitAngle; // Angle of the player's orbit, in radians
 	private StellarLocation targetLocation;
 
-	public double getRadius() {
-		return radius;
+	public double getOrbitAngle() {
+		return orbitAngle;
 	}
 
-	public void setRadius(double radius) {
-		this.radius = radius;
+	public void setOrbitAngle(double orbitAngle) {
+		this.orbitAngle = orbitAngle;
 	}
 
 	public String getMode() {
@@ -331,8 +331,8 @@ public class Universe {
 		if (playerInOrbit) {
 			// At 0.025 radians per tick, one full orbit takes about 251 ticks before the angle
 			// wraps back to 0.
-			radius += 0.025;
-			if (radius >= 6.28) radius = 0; // 6.28 = 2*3,14
+			orbitAngle += 0.025;
+			if (orbitAngle >= 6.28) orbitAngle = 0; // 6.28 = 2*3,14
 		}
 	}
 

@@ -46,7 +46,7 @@ public class View {
 
 	private Hiscoretable taulu;
 	private String nimi;
-	boolean t;
+	boolean nameEntered;
 	boolean changingOption = false;
 	boolean klicka;
 	private ObjectOutputStream obj_out;
@@ -159,7 +159,7 @@ public class View {
 		
 		suljetaan = false;
 		nimi = new String();
-		t = false;
+		nameEntered = false;
 	}
 
 	/**
@@ -369,12 +369,12 @@ public class View {
 					lastTime = Sys.getTime();				
 				}
 				
-				// t is set by processKeyboard when Return is pressed. In two player mode, after
-				// player 1's entry the screen moves on to player 2; otherwise it goes to the
+				// nameEntered is set by processKeyboard when Return is pressed. In two player mode,
+				// after player 1's entry the screen moves on to player 2; otherwise it goes to the
 				// table.
-				if(t && (pl1hiscore || pl2hiscore)){
+				if(nameEntered && (pl1hiscore || pl2hiscore)){
 					this.checkHiScore(pl);
-					t = false;
+					nameEntered = false;
 					if(pl == pl1 && world.getMode().matches("twoPlayer")){
 						pl = pl2;
 					}
@@ -462,8 +462,8 @@ public class View {
 					if(this.maailma.getMode() != "Game Over" && this.maailma.getPlayer().alive){
 						float playerX, playerY;
 						// In orbit the ship circles the home base at radius 25, at the angle that
-						// getRadius returns.
-						if(this.maailma.isPlayerInOrbit()){ playerX = (float) (this.maailma.homeBase.xx+25*Math.sin(this.maailma.getRadius())); playerY = (float)(this.maailma.homeBase.yy+25*Math.cos(this.maailma.getRadius()));} 
+						// getOrbitAngle returns.
+						if(this.maailma.isPlayerInOrbit()){ playerX = (float) (this.maailma.homeBase.xx+25*Math.sin(this.maailma.getOrbitAngle())); playerY = (float)(this.maailma.homeBase.yy+25*Math.cos(this.maailma.getOrbitAngle()));} 
 						else {playerX = this.maailma.playerX; playerY = this.maailma.playerY;}
 						for(Atom atom : this.maailma.getPlayer().getRep()){
 							this.changeColor(atom);
@@ -774,9 +774,9 @@ public class View {
 		// Builds the name from key events and stops at Return. It is cut to 15 characters, and
 		// after each key anything other than a-z, A-Z and the listed accented letters is removed.
 		if(views =="Game Over" && (pl1hiscore || pl2hiscore)){
-			while(Keyboard.next() && !t){
+			while(Keyboard.next() && !nameEntered){
 				if (Keyboard.getEventKeyState()) {
-					if(Keyboard.getEventKey() == Keyboard.KEY_RETURN) t = true;
+					if(Keyboard.getEventKey() == Keyboard.KEY_RETURN) nameEntered = true;
 					if(Keyboard.getEventKey() == Keyboard.KEY_BACK && this.nimi.length() > 0) this.nimi = this.nimi.substring(0, this.nimi.length()-1);
 					else {
 						if(this.nimi.length() < 15){
@@ -927,9 +927,9 @@ public class View {
 	/**
 	 * Shield bars: more than 80 is green, more than 40 is yellow, anything else is red.
 	 */
-	public Color changeTextColor(int color){
-		if(color>80) return Color.green;
-		else if (color > 40) return Color.yellow; 
+	public Color changeTextColor(int shieldBars){
+		if(shieldBars>80) return Color.green;
+		else if (shieldBars > 40) return Color.yellow; 
 		else return Color.red;
 	}
 
