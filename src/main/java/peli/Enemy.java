@@ -377,7 +377,7 @@ public class Enemy extends Entity
 					a.setY(a.getY() + rand.nextFloat()/5);
 				if(rand.nextInt(20)==1)
 					a.setY(a.getY() - rand.nextFloat()/5);
-				a.x_coord+=a.getXVector();;
+				a.x_coord+=a.getXVector();
 				a.y_coord+=a.getYVector();
 				a.setXVector(a.getXVector()*this.getMassDampening());
 				a.setYVector(a.getYVector()*this.getMassDampening());

@@ -235,8 +235,8 @@ public class Entity
 			// Temperature falls with distance from middle. At distance 0 it is 3000, and at
 			// distance 3 it is 3000/4 = 750.
 			a.temperature = 3000/(1+(int) Math.sqrt((a.x_coord-xMiddle)*(a.x_coord-xMiddle)+(a.y_coord-yMiddle)*(a.y_coord-yMiddle)));
-			float radius = (float) 1+rand.nextFloat()*0.3f;
-			float radius2 = (float) 1+rand.nextFloat()*0.3f;
+			float radius = 1+rand.nextFloat()*0.3f;
+			float radius2 = 1+rand.nextFloat()*0.3f;
 			
 			// The velocity is the coordinate scaled by 1 to 1.3, so outer atoms fly faster.
 			a.setXVector(a.x_coord*(radius));
@@ -269,7 +269,7 @@ public class Entity
 			// 3200 at the origin, and 3200/5 = 640 at distance 4. Dividing by 1.2 to 3.2 gives a
 			// slower spread than the nova.
 			a.temperature = 3200/(1+(int) Math.sqrt((a.x_coord*a.x_coord+a.y_coord*a.y_coord)));
-			float radius = (float) 1.2f+rand.nextFloat()*2;
+			float radius = 1.2f+rand.nextFloat()*2;
 			
 			
 			a.setXVector(a.x_coord/(radius));

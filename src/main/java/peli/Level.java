@@ -54,9 +54,7 @@ public class Level {
 	 */
 	public ArrayList<Entity> getSpecial(int i){
 		
-		ArrayList<Entity>palautus=new ArrayList<Entity> ();
-		palautus=this.getEnemiesAmount(10);
-		return palautus;
+		return this.getEnemiesAmount(10);
 	}
 
 	/**

@@ -336,7 +336,7 @@ if (mode == "Special") {
 	}
 	
 	public void addBullet(int b,Player p) {
-			if (b == 1) {;
+			if (b == 1) {
 				Bullet bullet;
 				if (p.type == "Player1") {
 					bullet = new Bullet(p.middle.x-3, p.middle.y, "Bullet1",new Point(p.middle.x,0),xsize,ysize);}
@@ -667,8 +667,8 @@ if (mode == "Special") {
 	}
 	
 	public void removeTargetStatus(Entity entity) {
-		if (((Entity) ((Missile) entity).getTarget()).type != "Player1" &&
-				((Entity) ((Missile) entity).getTarget()).type != "Player2") {
+		if (((Missile) entity).getTarget().type != "Player1" &&
+				((Missile) entity).getTarget().type != "Player2") {
 		((Enemy) ((Missile) entity).getTarget()).releaseTarget();}
 	}
 	

@@ -161,12 +161,12 @@ public class Planet {
 	public String getActualProductionInText() {
 		// Grades production as a fraction of potential; with potential 0 the division yields NaN
 		// or infinity and falls through to "Full".
-		if ( actualProduction/(float)productionPotential == 0)return "";
-		if ( actualProduction/(float)productionPotential < 0.2) return "Very Low";
-		if ( actualProduction/(float)productionPotential < 0.4) return "Low";
-		if ( actualProduction/(float)productionPotential < 0.6 ) return "Medium";
-		if ( actualProduction/(float)productionPotential < 0.7 ) return "Good";
-		if ( actualProduction/(float)productionPotential < 0.9 ) return "Very Good";
+		if ( actualProduction/productionPotential == 0)return "";
+		if ( actualProduction/productionPotential < 0.2) return "Very Low";
+		if ( actualProduction/productionPotential < 0.4) return "Low";
+		if ( actualProduction/productionPotential < 0.6 ) return "Medium";
+		if ( actualProduction/productionPotential < 0.7 ) return "Good";
+		if ( actualProduction/productionPotential < 0.9 ) return "Very Good";
 		else return "Full";
 		
 	}

@@ -38,7 +38,7 @@ public class Player extends Entity{
 		current = 0;
 		
 		world = w;
-		speed = (float)0.01;
+		speed = 0.01f;
 		
 		
 			xVector = 0;
@@ -340,9 +340,9 @@ public class Player extends Entity{
 		thrusterCharge = false;
 		weaponCharge = false;
 		// Thruster level picks speed: 1, 2 and 3 give 0.006, 0.014 and 0.03.
-		if (thrusterRecharge == 1) speed = (float) 0.006;
-		if (thrusterRecharge == 2) speed = (float) 0.014;
-		if (thrusterRecharge == 3) speed = (float) 0.03;
+		if (thrusterRecharge == 1) speed = 0.006f;
+		if (thrusterRecharge == 2) speed = 0.014f;
+		if (thrusterRecharge == 3) speed = 0.03f;
 	}
 
 	public void adjustWeaponCharge() {
@@ -374,11 +374,11 @@ public class Player extends Entity{
 		if (t == 0){
 			if (howManyFired > 0 ) {
 				// Hits can exceed shots, which earns a separate medal instead of this one.
-				if ( (float)howManyHits / (float)howManyFired >= 0.9F && (float)howManyHits / (float)howManyFired <= 1.0F )
+				if ( (float)howManyHits / howManyFired >= 0.9F && (float)howManyHits / howManyFired <= 1.0F )
 					{newMedals.add("Awesome Accuracy!");
 					AddMedal("Awesome Accuracy!");
 				}
-				if (  (float)howManyHits / (float) howManyFired > 1){
+				if (  (float)howManyHits / howManyFired > 1){
 					newMedals.add("Impossible Accuracy!");
 					AddMedal("Impossible Accuracy!");
 				}

@@ -780,8 +780,7 @@ public class View {
 					if(Keyboard.getEventKey() == Keyboard.KEY_BACK && this.nimi.length() > 0) this.nimi = this.nimi.substring(0, this.nimi.length()-1);
 					else {
 						if(this.nimi.length() < 15){
-							String nimi2 = this.nimi;
-							this.nimi = nimi2+Keyboard.getEventCharacter();
+							this.nimi = this.nimi+Keyboard.getEventCharacter();
 						}
 					}
 					nimi = CheckForLetters(nimi);
@@ -1239,7 +1238,7 @@ public class View {
 				String per = "0%";
 				// Hit rate as a percentage; only computed once at least one shot has been fired,
 				// so it never divides by zero.
-				if(p.howManyFired > 0) per = (int)(((float)p.howManyHits/(float)p.howManyFired)*100) + "%";
+				if(p.howManyFired > 0) per = (int)(((float)p.howManyHits/p.howManyFired)*100) + "%";
 				drawText(font5,pmiddlex+30, pmiddley, "Accur:" + per, tacticalDisplayColor(p));
 
 				if(p.getShields() > 0) per = "Low";
